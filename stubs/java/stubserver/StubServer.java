@@ -129,7 +129,8 @@ public class StubServer {
             case PAY:
                 return params.containsKey("extra_info") ? confirm(params) : order(params);
             case TRANSFER:
-                String forwarded = answer(params.remove("path"), params);
+                Map<String, String> forward = new HashMap<>(params);
+                String forwarded = answer(forward.remove("path"), forward);
                 return new JSONObject().put("status", 0).put("data", forwarded).toString();
             case QQ_MEMBER:
                 return address + "/h5/qqvip/index.html?openid=" + params.get("openid") + "&sid=" + params.get("sid");

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.cs.master.callback.CSMasterCallBack;
 import com.cs.master.entity.CSMasterErrorInfo;
+import com.cs.master.entity.user.CSMasterGotUserInfo;
 import com.cs.master.utils.ConfigUtil;
 import com.lib.csmaster.callback.YSDKUserCallback;
 import com.lib.csmaster.sdk.CSMasterSDK;
@@ -92,6 +93,14 @@ public abstract class SdkTestBase {
         sdk.initGameActivity(activity);
         sdk.onCreate(activity);
         return sdk;
+    }
+
+    /** The login that most jobs start from: QQ, by type. */
+    protected CSMasterGotUserInfo loginQQ() {
+        Result<CSMasterGotUserInfo> result = new Result<>();
+        sdk.login(activity, null, result);
+        await(result::done);
+        return result.value;
     }
 
     /** Runs the main looper until done holds, while the stand-ins answer from their threads. */
