@@ -35,6 +35,15 @@ public class SetupTest extends SdkTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
     }
 
+    private void lifecycle() {
+        sdk.onResume(activity);
+        sdk.onPause(activity);
+        sdk.onStop(activity);
+        sdk.onRestart(activity);
+        sdk.onNewIntent(activity, new Intent("x"));
+        sdk.onActivityResult(activity, 1, 2, null);
+    }
+
     @Test
     public void setUpAsksForLocationRegistersBothReceiversAndStartsYsdk() {
         setUpSdk();
@@ -57,12 +66,7 @@ public class SetupTest extends SdkTestBase {
         Result<CSMasterGotUserInfo> result = new Result<>();
         sdk.login(activity, result);
         assertEquals("尚未初始化", ShadowToast.getTextOfLatestToast());
-        sdk.onResume(activity);
-        sdk.onPause(activity);
-        sdk.onStop(activity);
-        sdk.onRestart(activity);
-        sdk.onNewIntent(activity, new Intent("x"));
-        sdk.onActivityResult(activity, 1, 2, null);
+        lifecycle();
         sdk.onDestroy(activity);
         assertTrue(logs(YSDKApi.TAG).isEmpty());
         assertEquals(0, receivers());
@@ -72,12 +76,7 @@ public class SetupTest extends SdkTestBase {
     @Test
     public void lifecycleCallsReachYsdkAfterOnCreate() {
         setUpSdk();
-        sdk.onResume(activity);
-        sdk.onPause(activity);
-        sdk.onStop(activity);
-        sdk.onRestart(activity);
-        sdk.onNewIntent(activity, new Intent("x"));
-        sdk.onActivityResult(activity, 1, 2, null);
+        lifecycle();
         sdk.onRequestPermissionsResult(activity, 1, new String[0], new int[0]);
         assertTrue(logs(YSDKApi.TAG).containsAll(Arrays.asList("onResume", "onPause", "onStop", "onRestart",
                 "handleIntent " + new Intent("x"), "onActivityResult 1 2")));

@@ -64,7 +64,7 @@ public class YSDKApi {
         ret.flag = nextLoginFlag == null ? 0 : nextLoginFlag;
         nextLoginFlag = null;
         if (ret.flag == 0) {
-            String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            String device = context == null ? null : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             ret.open_id = UUID.nameUUIDFromBytes((device + "/" + platform).getBytes()).toString().replace("-", "").toUpperCase();
             ret.accessToken = UUID.randomUUID().toString().replace("-", "");
             ret.payToken = UUID.randomUUID().toString().replace("-", "");
