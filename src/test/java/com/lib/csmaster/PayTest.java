@@ -74,14 +74,10 @@ public class PayTest extends SdkTestBase {
         return result;
     }
 
+    /** Gives a request that should not be sent 200 ms to show up. */
     private static void settle() {
         for (int i = 0; i < 20; i++) {
-            await(() -> true);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            step(() -> false);
         }
     }
 

@@ -106,17 +106,25 @@ public abstract class SdkTestBase {
     /** Runs the main looper until done holds, while the stand-ins answer from their threads. */
     protected static void await(BooleanSupplier done) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
+            if (step(done)) {
                 return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
             }
         }
         fail("not done in time");
+    }
+
+    /** Runs what the main looper holds; unless done then holds, gives the stand-ins' threads 10 ms. */
+    protected static boolean step(BooleanSupplier done) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (done.getAsBoolean()) {
+            return true;
+        }
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return false;
     }
 
     /** The messages logged under tag. */
