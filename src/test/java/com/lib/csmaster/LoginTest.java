@@ -135,6 +135,17 @@ public class LoginTest extends SdkTestBase {
     }
 
     @Test
+    public void aLoginNotifiedWhileLoggedInLeavesLaterLoginsWorking() {
+        setUpSdk();
+        loginQQ();
+        sdk.login(activity, "WX", new Result<>());
+        await(() -> logs(YSDKApi.TAG).contains("login WX"));
+        step(() -> false);
+        sdk.logout(activity, new Result<>());
+        assertNotNull(loginQQ());
+    }
+
+    @Test
     public void loginByBroadcast() {
         setUpSdk();
         Result<CSMasterGotUserInfo> result = new Result<>();

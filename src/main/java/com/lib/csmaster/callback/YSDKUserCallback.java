@@ -137,8 +137,8 @@ public class YSDKUserCallback implements UserListener {
             case 0:                                 //登录成功
             {
                 // The guard is set before the lookup starts, so a second flag-0 notification
-                // arriving meanwhile is ignored.
-                if (!logining) {
+                // arriving meanwhile is ignored. While logged in no lookup starts, so it stays clear.
+                if (!logining && !CSMasterSDK.isLogined) {
                     logining = true;
                     getUserInfo(userLoginRet);
                 }

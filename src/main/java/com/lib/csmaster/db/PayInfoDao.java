@@ -67,7 +67,7 @@ public class PayInfoDao {
 
     public ArrayList<YYBPayInfo> query(String openId) {
         ArrayList<YYBPayInfo> infos = new ArrayList<YYBPayInfo>();
-        Cursor cursor;
+        Cursor cursor = null;
 
         try {
             dataBase = dBaseHelper.getReadableDatabase();
@@ -83,9 +83,12 @@ public class PayInfoDao {
                     info.setRatio(cursor.getInt(cursor.getColumnIndex("ratio")));
                     infos.add(info);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return infos;

@@ -102,9 +102,9 @@ public class CSGotPayOrderTask {
                                     response.setOrderId(jsonObject.getString("order_id"));
                                     response.setAmount(jsonObject.getString("amount"));
                                     // When ext is absent from the body, ext is never set on the
-                                    // response.
+                                    // response; a JSON null gives an empty ext.
                                     if (jsonObject.has("ext")) {
-                                        if (jsonObject.get("ext") != null) {
+                                        if (!jsonObject.isNull("ext")) {
                                             response.setExt(jsonObject.getString("ext"));
                                         } else {
                                             response.setExt("");
@@ -185,7 +185,7 @@ public class CSGotPayOrderTask {
                                 response.setOrderId(jsonObject.getString("order_id"));
                                 response.setAmount(jsonObject.getString("amount"));
                                 if (jsonObject.has("ext")) {
-                                    if (jsonObject.get("ext") != null) {
+                                    if (!jsonObject.isNull("ext")) {
                                         response.setExt(jsonObject.getString("ext"));
                                     } else {
                                         response.setExt("");

@@ -417,9 +417,10 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 
     public void getyybOrder(final CSMasterCpPayInfo masterCpPayInfo, CSMasterPayChannel channel, final CSMasterCallBack<Bundle> masterPayCallBack) {
         LogUtil.i("==========onGotOrderInfo==========");
-        // With no network only a toast is shown, and the pay callback is never called.
+        // With no network a toast is shown and the pay fails with -100000.
         if (!NetworkUtil.isNetworkConnected(mActivity)) {
             Toast.makeText(mActivity, "没有网络,请检查网络设置", Toast.LENGTH_LONG).show();
+            masterPayCallBack.onFailed(new CSMasterErrorInfo(-100000, "网络异常，请检查网络连接"));
         } else {
             CSGotPayOrderTask.newInstance(mActivity).doRequest(channel, new CSMasterCallBack<CSMasterGotPayInfo>() {
                 @Override
