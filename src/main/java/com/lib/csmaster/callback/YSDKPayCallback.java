@@ -36,7 +36,7 @@ public class YSDKPayCallback implements PayListener {
 
     private UserLoginRet loginRet;
 
-    private CSMasterSDK ysdkMasterSDk;
+    private CSMasterSDK ysdkMasterSDK;
 
     private Context mContext;
 
@@ -45,9 +45,9 @@ public class YSDKPayCallback implements PayListener {
     private CSMasterCallBack<Bundle> paycallback;
 
 
-    public YSDKPayCallback(Context context, CSMasterSDK masterSDk, CSMasterCpPayInfo masterCpPayInfo, CSMasterCallBack<Bundle> callBack) {
+    public YSDKPayCallback(Context context, CSMasterSDK masterSDK, CSMasterCpPayInfo masterCpPayInfo, CSMasterCallBack<Bundle> callBack) {
         this.paycallback = callBack;
-        this.ysdkMasterSDk = masterSDk;
+        this.ysdkMasterSDK = masterSDK;
         this.mContext = context;
         this.payInfo = masterCpPayInfo;
         // Filled once, when the object is built. Only submitMsg reads it; build() takes a fresh
@@ -217,7 +217,7 @@ public class YSDKPayCallback implements PayListener {
             json.put("ret", "" + payRet.ret);
             json.put("payState", "" + payRet.payState);
             json.put("open_id", "" + loginRet.open_id);
-            json.put("orderid", "" + ysdkMasterSDk.gotPayInfo.getOrderId());
+            json.put("orderid", "" + ysdkMasterSDK.gotPayInfo.getOrderId());
             json.put("amount", "" + payInfo.getAmount());
             json.put("username", "" + payInfo.getCpUserInfo().getUserName());
             json.put("payRet", "" + payRet.toString());
@@ -229,10 +229,10 @@ public class YSDKPayCallback implements PayListener {
             }
         } catch (JSONException e1) {
             // A JSON error is reported on its own. The JSON built so far is still sent afterwards.
-            CSMasterLogTrackInfo.getInstance(mContext, ysdkMasterSDk, "unknownCrash",
+            CSMasterLogTrackInfo.getInstance(mContext, ysdkMasterSDK, "unknownCrash",
                     e1.toString(), null).commitmsg();
         }
-        CSMasterLogTrackInfo.getInstance(mContext, ysdkMasterSDk, "unknownCrash",
+        CSMasterLogTrackInfo.getInstance(mContext, ysdkMasterSDK, "unknownCrash",
                 json.toString(), null).commitmsg();
     }
 

@@ -45,14 +45,14 @@ public class YSDKUserCallback implements UserListener {
     public static CSMasterCallBack<CSMasterGotUserInfo> userCallback;
     private static CSMasterCallBack<Map<String, Object>> mapCallBack;
 
-    private static CSMasterSDK ysdkMasterSDk;
+    private static CSMasterSDK ysdkMasterSDK;
     private static Context mContext;
 
-    public YSDKUserCallback(Context context, CSMasterSDK masterSDk, CSMasterCallBack<CSMasterGotUserInfo> callBack,
+    public YSDKUserCallback(Context context, CSMasterSDK masterSDK, CSMasterCallBack<CSMasterGotUserInfo> callBack,
                             CSMasterCallBack<Map<String, Object>> map) {
         mapCallBack = map;
         userCallback = callBack;
-        ysdkMasterSDk = masterSDk;
+        ysdkMasterSDK = masterSDK;
         mContext = context;
     }
 
@@ -190,7 +190,7 @@ public class YSDKUserCallback implements UserListener {
             usermap.put("pfkey", userLoginRet.pf_key);
             userLoginRet.getLoginType();
 
-            ysdkMasterSDk.onGotUserInfo(CSMasterSDK.getInstance().mActivity, CSMasterSDK.getInstance().getChannelName(),
+            ysdkMasterSDK.onGotUserInfo(CSMasterSDK.getInstance().mActivity, CSMasterSDK.getInstance().getChannelName(),
                     usermap, new CSMasterCallBack<CSMasterGotUserInfo>() {
 
                         @Override
@@ -219,7 +219,7 @@ public class YSDKUserCallback implements UserListener {
                             // The float view receives the user info before it is shown.
                             // mapCallBack fires last, after the view is shown.
                             CSFloatViewManager.getInstance().setCSMasterGotUserInfo(csMasterGotUserInfo);
-                            CSFloatViewManager.getInstance().showFloatView(ysdkMasterSDk.mActivity);
+                            CSFloatViewManager.getInstance().showFloatView(ysdkMasterSDK.mActivity);
                             mapCallBack.onSuccess(map);
                         }
 

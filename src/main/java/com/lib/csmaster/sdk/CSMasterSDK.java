@@ -171,9 +171,9 @@ public class CSMasterSDK extends CSMasterBaseSDK {
      * matches the recorded platform reuses the stored login. Any other type other than "WX" or
      * "QQ" does nothing.
      */
-    public void login(final Context mActivity,final String type, final CSMasterCallBack<CSMasterGotUserInfo> callBack) {
-        super.login(mActivity,callBack);
-        CSMasterLoginUtil.switchLogin(mActivity, new CSMasterSwitchLoginCallBack() {
+    public void login(final Context context,final String type, final CSMasterCallBack<CSMasterGotUserInfo> callBack) {
+        super.login(context,callBack);
+        CSMasterLoginUtil.switchLogin(context, new CSMasterSwitchLoginCallBack() {
             @Override
             public void onSwitchLogin(int i) {
                 if (i == 2){
@@ -558,14 +558,14 @@ public class CSMasterSDK extends CSMasterBaseSDK {
         return "v1.4.5";
     }
 
-    private String getJsonToken(Map<String, Object> fFtoken) {
+    private String getJsonToken(Map<String, Object> params) {
         // Keys whose put throws are skipped. The result is the URL-encoded JSON, or the raw JSON
         // if encoding fails.
         JSONObject json = new JSONObject();
-        Set<String> keys = fFtoken.keySet();
+        Set<String> keys = params.keySet();
         for (String key : keys) {
             try {
-                json.put(key, fFtoken.get(key));
+                json.put(key, params.get(key));
             } catch (JSONException e) {
             }
         }

@@ -63,8 +63,8 @@ public class LoginDialog extends Dialog {
                 // In landscape the width is set to the screen height, giving a roughly square
                 // dialog. For example, with metrics of 1920x1080 the width is 1080 px and the
                 // dialog is offset by 270 px.
-                lp.y = getScreenheight() / 4;
-                lp.width = getScreenheight();
+                lp.y = getScreenHeight() / 4;
+                lp.width = getScreenHeight();
                 break;
             case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
             case ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT:
@@ -72,8 +72,8 @@ public class LoginDialog extends Dialog {
                 Log.e("tag", "orientation:竖屏");
                 // In portrait the dialog is shifted 120 px less. For example, a 1920 px tall
                 // screen gives an offset of 480 - 120 = 360 px.
-                lp.y = getScreenheight() / 4 - 120;
-                lp.width = getScreenwidth();
+                lp.y = getScreenHeight() / 4 - 120;
+                lp.width = getScreenWidth();
 
                 break;
         }
@@ -85,23 +85,23 @@ public class LoginDialog extends Dialog {
         setOnclickListener();
     }
 
-    private int getScreenheight() {
+    private int getScreenHeight() {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         return dm.heightPixels;
     }
 
-    private int getScreenwidth() {
+    private int getScreenWidth() {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         return dm.widthPixels;
     }
 
     private void setOnclickListener() {
-        Button QQLogin = (Button) findViewById(ResourceUtil.getId(activity, "QQ_LOGIN"));
-        Button WXLogin = (Button) findViewById(ResourceUtil.getId(activity, "WX_LOGIN"));
+        Button qqLogin = (Button) findViewById(ResourceUtil.getId(activity, "QQ_LOGIN"));
+        Button wxLogin = (Button) findViewById(ResourceUtil.getId(activity, "WX_LOGIN"));
 
-        QQLogin.setOnClickListener(new View.OnClickListener() {
+        qqLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ePlatform platform = getPlatform();
@@ -122,7 +122,7 @@ public class LoginDialog extends Dialog {
             }
         });
 
-        WXLogin.setOnClickListener(new View.OnClickListener() {
+        wxLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ePlatform platform = getPlatform();
@@ -155,7 +155,7 @@ public class LoginDialog extends Dialog {
         return ret.flag == 0 ? ePlatform.getEnum(ret.platform) : ePlatform.None;
     }
 
-    private boolean isWeixinAvilible(Context context) {
+    private boolean isWeixinAvailable(Context context) {
         PackageManager packageManager = context.getPackageManager();// 获取packagemanager
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
 

@@ -37,8 +37,8 @@ public class ToastDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // initView must run first, because the other two steps use the views it finds.
         initView();
-        iniData();
-        initListerner();
+        initData();
+        initListener();
     }
 
     private void initView() {
@@ -61,11 +61,11 @@ public class ToastDialog extends Dialog {
         setCanceledOnTouchOutside(false);
     }
 
-    private void iniData() {
+    private void initData() {
         tv_msg.setText(mMsg);
     }
 
-    private void initListerner() {
+    private void initListener() {
         bt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
