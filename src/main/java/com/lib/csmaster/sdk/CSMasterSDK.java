@@ -315,7 +315,7 @@ public class CSMasterSDK extends CSMasterBaseSDK {
             StringBuffer sbsign = new StringBuffer();
             // The signature covers exactly this string, so the parameter order and content must
             // match what is appended to the URL.
-            sbsign.append("appid="+(String)configInfo.getSdkConfigMap().get("qqId")+"&");
+            sbsign.append("appid="+configInfo.getSdkConfigMap().get("qqId")+"&");
             sbsign.append("openid="+memberInfo.getOpenId()+"&");
             sbsign.append("openkey="+memberInfo.getOpenKey()+"&");
             sbsign.append("roleid="+csMasterCpUserInfo.getRoleId()+"&");

@@ -57,7 +57,7 @@ public abstract class CSMasterSplashActivity extends CSMasterActivity {
                     //回调 onSplashBefore，传递了 Bundle
                     onSplashBefore(this, savedInstanceState);
                     setContentView(layoutid);
-                    imageView = (ImageView) findViewById(getResources().getIdentifier("iv_splash", "id", getPackageName()));
+                    imageView = findViewById(getResources().getIdentifier("iv_splash", "id", getPackageName()));
                     //判断横竖状态条
                     if (CSMasterSDK.getInstance().masterConfig.isLandscape()) {
                         //横屏

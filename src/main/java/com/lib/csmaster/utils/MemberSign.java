@@ -11,7 +11,7 @@ import java.security.NoSuchAlgorithmException;
 public class MemberSign {
 
     public static String memberSign(CSMasterSDKConfigInfo configInfo, String params) {
-        String source = params + (String) configInfo.getSdkConfigMap().get("qqId");
+        String source = params + configInfo.getSdkConfigMap().get("qqId");
         try {
             StringBuilder sb = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(source.getBytes("UTF-8"))) {

@@ -98,8 +98,8 @@ public class LoginDialog extends Dialog {
     }
 
     private void setOnclickListener() {
-        Button qqLogin = (Button) findViewById(ResourceUtil.getId(activity, "QQ_LOGIN"));
-        Button wxLogin = (Button) findViewById(ResourceUtil.getId(activity, "WX_LOGIN"));
+        Button qqLogin = findViewById(ResourceUtil.getId(activity, "QQ_LOGIN"));
+        Button wxLogin = findViewById(ResourceUtil.getId(activity, "WX_LOGIN"));
 
         qqLogin.setOnClickListener(new View.OnClickListener() {
             @Override

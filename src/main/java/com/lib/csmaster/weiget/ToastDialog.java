@@ -44,8 +44,8 @@ public class ToastDialog extends Dialog {
     private void initView() {
         setContentView(ResourceUtil.getLayoutId(getContext(), "toast_dialog_view"));
 
-        bt_ok = (Button) findViewById(ResourceUtil.getId(getContext(), "bt_ok"));
-        tv_msg = (TextView) findViewById(ResourceUtil.getId(getContext(), "tv_msg"));
+        bt_ok = findViewById(ResourceUtil.getId(getContext(), "bt_ok"));
+        tv_msg = findViewById(ResourceUtil.getId(getContext(), "tv_msg"));
 
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
