@@ -276,8 +276,7 @@ public class YSDKUserCallback implements UserListener {
 
         // Tells the media scanner about the new file so that gallery apps list it.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.fromFile(file);
-        intent.setData(uri);
+        intent.setData(Uri.fromFile(file));
         activity.sendBroadcast(intent);
     }
 }

@@ -26,8 +26,7 @@ public class DBaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Column names must match the keys PayInfoDao writes and reads.
-        String createsql = "create table payInfo(_id integer primary key autoincrement,openId text,trade text,zoneId text,roleName text,amount text,ratio integer)";
-        db.execSQL(createsql);
+        db.execSQL("create table payInfo(_id integer primary key autoincrement,openId text,trade text,zoneId text,roleName text,amount text,ratio integer)");
 
     }
 

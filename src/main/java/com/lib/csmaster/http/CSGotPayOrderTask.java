@@ -118,8 +118,7 @@ public class CSGotPayOrderTask {
                                     break;
                                 case 301:
                                     Constant.existBlance = true;
-                                    ToastDialog dialog = new ToastDialog(context, jsonObject.getString("msg"));
-                                    dialog.show();
+                                    new ToastDialog(context, jsonObject.getString("msg")).show();
                                     break;
                                 case 302:
                                     break;
@@ -199,8 +198,7 @@ public class CSGotPayOrderTask {
                                 break;
                             case 301:
                                 Constant.existBlance = true;
-                                ToastDialog dialog = new ToastDialog(context, jsonObject.getString("msg"));
-                                dialog.show();
+                                new ToastDialog(context, jsonObject.getString("msg")).show();
                                 break;
                             case 302:
                                 break;

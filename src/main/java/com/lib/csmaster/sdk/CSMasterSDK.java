@@ -56,7 +56,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -323,9 +322,8 @@ public class CSMasterSDK extends CSMasterBaseSDK {
             String sign = MemberSign.memberSign(configInfo,sbsign.toString());
             sb.append(sbsign.toString()+"&signature="+sign);
             Log.i("tag","url:"+sb.toString());
-            String webUrl = sb.toString();
             Intent intent = new Intent(gameActivity, CSWebviewActivity.class);
-            intent.putExtra("url", webUrl);
+            intent.putExtra("url", sb.toString());
             intent.putExtra("title", "会员中心");
             gameActivity.startActivity(intent);
         }
@@ -562,8 +560,7 @@ public class CSMasterSDK extends CSMasterBaseSDK {
         // Keys whose put throws are skipped. The result is the URL-encoded JSON, or the raw JSON
         // if encoding fails.
         JSONObject json = new JSONObject();
-        Set<String> keys = params.keySet();
-        for (String key : keys) {
+        for (String key : params.keySet()) {
             try {
                 json.put(key, params.get(key));
             } catch (JSONException e) {

@@ -52,8 +52,7 @@ public abstract class CSMasterSplashActivity extends CSMasterActivity {
                     // Window features must be requested before setContentView, otherwise Android
                     // throws.
                     requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    Window window = getWindow();
-                    window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     //回调 onSplashBefore，传递了 Bundle
                     onSplashBefore(this, savedInstanceState);
                     setContentView(layoutid);

@@ -24,14 +24,13 @@ public class QQMembersUtil {
      * @param openkey 用户openkey
      */
     public static void sendQQRequest(final Context context, String sid, String role, String openid, String openkey) {
-        String tag = Constant.URL_GET_QQMEMBER;
         Map<String, Object> map = new HashMap<>();
         map.put("gid", ConfigUtil.getAppgameAppId(context));
         map.put("sid", sid);
         map.put("role", role);
         map.put("openid", openid);
         map.put("openkey", openkey);
-        CSMasterAsyTask.newInstance().doPost(tag, map, new CSMasterHttpCallBack() {
+        CSMasterAsyTask.newInstance().doPost(Constant.URL_GET_QQMEMBER, map, new CSMasterHttpCallBack() {
             @Override
             public void onResponse(String response) {
                 // The whole response body is used as the page URL.
