@@ -16,6 +16,7 @@ import com.lib.csmaster.sdk.CSMasterSDK;
 import com.lib.csmaster.utils.YSDKDataStat;
 import com.lib.csmaster.utils.YSDKPayTask;
 import com.tencent.ysdk.api.YSDKApi;
+import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.pay.PayListener;
 import com.tencent.ysdk.module.pay.PayRet;
 import com.tencent.ysdk.module.user.UserLoginRet;
@@ -148,8 +149,8 @@ public class YSDKPayCallback implements PayListener {
     }
 
     /**
-     * Builds the request that confirms a payment. For platform 1, openkey is the pay token; for
-     * platform 2, it is the access token. Any other platform leaves openkey out. zoneid inside
+     * Builds the request that confirms a payment. For WX, openkey is the pay token; for QQ, it
+     * is the access token. Any other platform leaves openkey out. zoneid inside
      * data and _server at the top level carry the same zone id.
      */
     public Map<String, Object> build(PayRet payRet) {
@@ -157,9 +158,9 @@ public class YSDKPayCallback implements PayListener {
         UserLoginRet ret = new UserLoginRet();
         int platform = YSDKApi.getLoginRecord(ret);
 
-        if (platform == 1) {
+        if (platform == ePlatform.WX.val()) {
             paymap.put("openkey", ret.getPayToken());
-        } else if (platform == 2) {
+        } else if (platform == ePlatform.QQ.val()) {
             paymap.put("openkey", ret.getAccessToken());
         }
 

@@ -397,10 +397,10 @@ public class CSMasterSDK extends CSMasterBaseSDK {
         UserLoginRet ret = new UserLoginRet();
         int platform = YSDKApi.getLoginRecord(ret);
         // With any other return value from getLoginRecord, openkey is left out of the order map.
-        if (platform == 1) {
+        if (platform == ePlatform.WX.val()) {
             paymap.put("openkey", ret.getPayToken());
 
-        } else if (platform == 2) {
+        } else if (platform == ePlatform.QQ.val()) {
             paymap.put("openkey", ret.getAccessToken());
         }
         paymap.put("openID", ret.open_id);
