@@ -149,14 +149,14 @@ public class PayTest extends SdkTestBase {
         server.answerNext(StubServer.PAY, "{\"status\":301,\"msg\":\"余额不足\"}");
         Result<Bundle> result = pay("6");
         await(() -> ShadowDialog.getLatestDialog() instanceof ToastDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(Constant.existBlance);
+        assertTrue(Constant.existBalance);
         ShadowDialog.getLatestDialog().dismiss();
 
         server.answerNext(StubServer.PAY, "{\"status\":201,\"msg\":\"m201\"}");
         payUntilOrderAnswer();
         assertEquals("true", server.received(StubServer.PAY).get("unequal_warning"));
         assertEquals("m201", ShadowToast.getTextOfLatestToast());
-        assertFalse(Constant.existBlance);
+        assertFalse(Constant.existBalance);
 
         server.answerNext(StubServer.PAY, "{\"status\":303,\"msg\":\"m303\"}");
         payUntilOrderAnswer();

@@ -73,7 +73,7 @@ public abstract class SdkTestBase {
         CSMasterSDK.ysdkExt = "";
         CSMasterSplashActivity.activity = null;
         YSDKDataStat.OPEN = true;
-        Constant.existBlance = false;
+        Constant.existBalance = false;
         YSDKApi.logout();
         YSDKApi.nextLoginFlag = null;
         YSDKApi.nextPayRet = null;

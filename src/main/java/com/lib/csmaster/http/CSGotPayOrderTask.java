@@ -85,7 +85,7 @@ public class CSGotPayOrderTask {
                 public void onResponse(String result) {
                     DialogUtil.dismiss(progressDialog);
                     // With a null callback the body is not parsed, so no toast is shown and
-                    // existBlance keeps its value.
+                    // existBalance keeps its value.
                     if (callBack != null) {
                         CSMasterGotPayInfo response = new CSMasterGotPayInfo();
                         try {
@@ -95,9 +95,9 @@ public class CSGotPayOrderTask {
                             // and the server's msg.
                             switch (jsonObject.getInt("status")) {
                                 case 0:
-                                    // existBlance becomes true only after 301. Statuses 0 and 201
+                                    // existBalance becomes true only after 301. Statuses 0 and 201
                                     // reset it, and other statuses leave it unchanged.
-                                    Constant.existBlance = false;
+                                    Constant.existBalance = false;
                                     // 获取充值流水号
                                     response.setOrderId(jsonObject.getString("order_id"));
                                     response.setAmount(jsonObject.getString("amount"));
@@ -113,11 +113,11 @@ public class CSGotPayOrderTask {
                                     callBack.onSuccess(response);
                                     break;
                                 case 201:
-                                    Constant.existBlance = false;
+                                    Constant.existBalance = false;
                                     toast(jsonObject.getString("msg"));
                                     break;
                                 case 301:
-                                    Constant.existBlance = true;
+                                    Constant.existBalance = true;
                                     new ToastDialog(context, jsonObject.getString("msg")).show();
                                     break;
                                 case 302:
@@ -179,7 +179,7 @@ public class CSGotPayOrderTask {
                         JSONObject jsonObject = new JSONObject(resultParam.getString("data"));
                         switch (jsonObject.getInt("status")) {
                             case 0:
-                                Constant.existBlance = false;
+                                Constant.existBalance = false;
                                 // 获取充值流水号
                                 response.setOrderId(jsonObject.getString("order_id"));
                                 response.setAmount(jsonObject.getString("amount"));
@@ -193,11 +193,11 @@ public class CSGotPayOrderTask {
                                 callBack.onSuccess(response);
                                 break;
                             case 201:
-                                Constant.existBlance = false;
+                                Constant.existBalance = false;
                                 toast(jsonObject.getString("msg"));
                                 break;
                             case 301:
-                                Constant.existBlance = true;
+                                Constant.existBalance = true;
                                 new ToastDialog(context, jsonObject.getString("msg")).show();
                                 break;
                             case 302:

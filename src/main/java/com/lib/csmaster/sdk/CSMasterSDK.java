@@ -408,7 +408,7 @@ public class CSMasterSDK extends CSMasterBaseSDK {
         paymap.put("pfkey", ret.pf_key);
         // The CP zone goes into the order request, while the recharge below always uses zone "1".
         paymap.put("zoneid", masterCpPayInfo.getZoneId());
-        paymap.put("unequal_warning", Constant.existBlance);
+        paymap.put("unequal_warning", Constant.existBalance);
         final CSMasterPayChannel channel = new CSMasterPayChannel(mActivity, getChannelName(), masterCpPayInfo, paymap);
         getyybOrder(masterCpPayInfo, channel, masterPayCallBack);
     }
